@@ -47,4 +47,60 @@ public class FlashActivityTest extends AppTestCase {
         click(activity, R.id.tiaoguo);
         assertEquals(MainActivity_.class.getName(), waitForNext(activity).getComponent().getClassName());
     }
+
+    @Test
+    public void videoSplashShowsPlayerAndCountsDown() throws Exception {
+        server.setFlash(1, "{\"type\":2,\"url_m\":\"static/flash.mp4\",\"second\":3}");
+        FlashActivity_ activity = launchSplash();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.player).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.image).getVisibility());
+        advance(3000);
+        assertEquals(LoginActivity_.class.getName(), waitForNext(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void videoWithoutUrlGoesOnAtOnce() throws Exception {
+        server.setFlash(1, "{\"type\":2,\"second\":3}");
+        FlashActivity_ activity = launch(FlashActivity_.class, new Intent());
+        assertEquals(LoginActivity_.class.getName(), waitForNext(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void byteDanceAdWithNoAdReportsAndGoesOn() throws Exception {
+        server.setFlash(-1, "{\"platform\":1,\"codeId\":\"887\",\"callbackId\":5,\"is_size\":1}");
+        FlashActivity_ activity = launch(FlashActivity_.class, new Intent());
+        assertEquals(LoginActivity_.class.getName(), waitForNext(activity).getComponent().getClassName());
+        waitFor(() -> server.adReports().size() == 1);
+        assertTrue(server.adReports().get(0).contains("code_id=887"));
+    }
+
+    @Test
+    public void tencentAdWithNoAdStaysTwoSecondsThenGoesOn() throws Exception {
+        server.setFlash(-1, "{\"platform\":2,\"codeId\":\"x1\",\"callbackId\":6}");
+        FlashActivity_ activity = launch(FlashActivity_.class, new Intent());
+        waitFor(() -> server.adReports().size() == 1);
+        assertFalse(activity.isFinishing());
+        advance(2000);
+        assertEquals(LoginActivity_.class.getName(), waitForNext(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingTheImageOpensItsPageAndLeavingItGoesOn() throws Exception {
+        FlashActivity_ activity = launchSplash();
+        click(activity, R.id.image);
+        Intent page = waitForNext(activity);
+        assertEquals(WebActivity_.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://h5.shop.example/m/activity.html", page.getStringExtra("webUrl"));
+        WebActivity_ web = launch(WebActivity_.class, page);
+        web.onBackPressed();
+        assertEquals(LoginActivity_.class.getName(), waitForNext(web).getComponent().getClassName());
+    }
+
+    @Test
+    public void closedSplashGoesOnWithoutSkip() throws Exception {
+        server.setFlash(1, "{\"close\":true}");
+        FlashActivity_ activity = launch(FlashActivity_.class, new Intent());
+        assertEquals(LoginActivity_.class.getName(), waitForNext(activity).getComponent().getClassName());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.tiaoguo).getVisibility());
+    }
 }
