@@ -377,10 +377,11 @@ public class ApiServer {
             }
         }
         int last = Math.max(1, (hits.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        int page = pageText.matches("\\d{1,9}") ? Integer.parseInt(pageText) : 1;
-        page = Math.min(Math.max(page, 1), last);
+        int asked = Math.max(pageText.matches("\\d{1,9}") ? Integer.parseInt(pageText) : 1, 1);
+        int page = Math.min(asked, last);
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(hits.size(), page * PAGE_SIZE); i++) {
+        // past the last page: the last page's number and no rows
+        for (int i = (asked - 1) * PAGE_SIZE; i < Math.min(hits.size(), asked * PAGE_SIZE); i++) {
             list.add(hits.get(i));
         }
         return obj("page", page, "title", str(platform, "title"), "list", rows(list, ROW_FIELDS));
