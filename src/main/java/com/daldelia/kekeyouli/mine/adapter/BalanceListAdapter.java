@@ -25,17 +25,15 @@ public class BalanceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public BalanceListAdapter(Context mContext, List<BalanceAllRespond.ListBean> list_object, AdapterListener adapterListener) {
         this.mContext = mContext;
-        if (list_object != null) {
-            this.list_object = list_object;
-        }
+        setData(list_object);
         this.adapterListener = adapterListener;
     }
 
     /**
-     * 直接使用传入的列表并刷新
+     * 保存一份列表的拷贝并刷新：页面清空自己的列表后，到下次 setData 之前这里的行不变
      */
     public void setData(List<BalanceAllRespond.ListBean> list_object) {
-        this.list_object = list_object == null ? new ArrayList<BalanceAllRespond.ListBean>() : list_object;
+        this.list_object = list_object == null ? new ArrayList<BalanceAllRespond.ListBean>() : new ArrayList<>(list_object);
         this.notifyDataSetChanged();
     }
 
