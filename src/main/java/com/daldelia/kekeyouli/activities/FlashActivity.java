@@ -155,6 +155,11 @@ public class FlashActivity extends BaseActivity {
 
     @AfterViews
     void initView() {
+        // A splash that onCreate has already finished fetches no config, so no reply can open a
+        // second main or login screen.
+        if (isFinishing()) {
+            return;
+        }
         final String[] permission={Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
         PermissionUtili.checkPermission(this, permission, "需要读取手机状态", "需要读取手机状态，请到设置中设置应用权限。");
         // The progress indicator stays up until a branch below calls closeProgress or nextStep,

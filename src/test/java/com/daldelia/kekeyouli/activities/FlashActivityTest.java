@@ -13,7 +13,9 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FlashActivityTest extends AppTestCase {
 
@@ -102,5 +104,18 @@ public class FlashActivityTest extends AppTestCase {
         FlashActivity_ activity = launch(FlashActivity_.class, new Intent());
         assertEquals(LoginActivity_.class.getName(), waitForNext(activity).getComponent().getClassName());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tiaoguo).getVisibility());
+    }
+
+    @Test
+    public void splashBroughtToFrontClosesWithoutMovingOn() throws Exception {
+        server.setFlash(1, "{\"close\":true}"); // a fetched config would go on at once
+        FlashActivity_ activity = launch(FlashActivity_.class,
+                new Intent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
+        assertTrue(activity.isFinishing());
+        for (int i = 0; i < 50; i++) { // time for an answer to come back
+            advance(100);
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
