@@ -51,8 +51,8 @@ public class BalanceActivity extends BaseActivity {
     private String typeString = "";
     private OrderSearchRespond mOrderSearchRespond;
     /**
-     * Keyed by tab index and filled only in the myPagerAdapter constructor, so it covers exactly
-     * the mList entries present then.
+     * Keyed by tab index, filled in the myPagerAdapter constructor and updated by instantiateItem,
+     * so it covers exactly the mList entries present then.
      */
     private HashMap<Integer, BalanceFragment> fragmentMap = new HashMap<>();
     private int type = 0;
@@ -380,6 +380,9 @@ public class BalanceActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            // After a recreation the pager shows the fragments it restored, not the ones made in
+            // the constructor, so tab selections must reach those.
+            fragmentMap.put(position, (BalanceFragment) fragment);
             return fragment;
         }
 

@@ -371,6 +371,9 @@ public class OrderActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            // After a recreation the pager shows the fragments it restored, not the ones made in
+            // the constructor, so tab selections must reach those.
+            fragmentMap.put(position, (OrderFragment) fragment);
 
             return fragment;
         }

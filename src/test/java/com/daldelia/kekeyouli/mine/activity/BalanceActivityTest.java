@@ -9,19 +9,23 @@ import com.daldelia.kekeyouli.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.daldelia.kekeyouli.view.widget.Views.*;
 import static org.junit.Assert.*;
 
 public class BalanceActivityTest extends AppTestCase {
+    private ActivityController<BalanceActivity> controller;
     private BalanceActivity activity;
 
     @Before
     public void openTaobaoBalance() throws Exception {
         logIn("13800000001", "pass1001");
-        activity = launch(BalanceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class).putExtra("typeOrder", "tb"));
+        controller = Robolectric.buildActivity(BalanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class).putExtra("typeOrder", "tb")).setup();
+        activity = controller.get();
         waitFor(() -> tabList(activity, 0) != null);
     }
 
@@ -36,6 +40,16 @@ public class BalanceActivityTest extends AppTestCase {
         View expend = tabList(activity, 2);
         assertEquals(4, count(expend));
         assertEquals("淘宝提现 第3笔", title(expend, 0));
+    }
+
+    @Test
+    public void afterRecreationASelectedTabShowsItsRecords() throws Exception {
+        controller.recreate();
+        BalanceActivity again = controller.get();
+        waitFor(() -> ((TabLayout) again.findViewById(R.id.tabs)).getTabCount() == 3);
+        ((TabLayout) again.findViewById(R.id.tabs)).getTabAt(2).select();
+        waitFor(() -> tabList(again, 2) != null);
+        assertEquals(4, count(tabList(again, 2)));
     }
 
     @Test
