@@ -113,7 +113,7 @@ public class BindWXActivity extends BaseActivity {
                             // Set only after the server accepts, so a failed send can be retried
                             // at once.
                             timerstart = true;
-                            textView23.setText("30000s");
+                            textView23.setText("30秒");
                             // 30000 ms in 1000 ms ticks, so the label counts down from about 30秒
                             // once per second.
                             myCount = new MyCount(30000, 1000);
@@ -165,8 +165,7 @@ public class BindWXActivity extends BaseActivity {
 
                         @Override
                         public void fialed(String code, String message, Object returnMsg) {
-
-
+                            ToastUtil.showToast(message);
                         }
                     });
 
@@ -204,6 +203,15 @@ public class BindWXActivity extends BaseActivity {
     private void getData() {
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown still running must not outlive the screen.
+        if (myCount != null) {
+            myCount.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
