@@ -20,6 +20,7 @@ import com.daldelia.kekeyouli.login.adapter.GuidePageAdapter;
 import com.daldelia.kekeyouli.utils.SecurePreferences;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -38,7 +39,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     private List<ImageView> viewList;
     private ViewGroup vg;
 
-    private List<Integer> listPic = new ArrayList<>();
+    private List<Integer> listPic = new ArrayList<>(Arrays.asList(R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3));
     private boolean isIntent = false;
 
     @ViewById(R.id.guide_ib_start)
@@ -104,6 +105,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // A guide the user has already left neither shows its pages nor opens the main screen.
+            if (isFinishing()) {
+                return;
+            }
             // FIRSTLOGIN is false until onDestroy writes true, so the guide pages appear on every
             // run that ends before this activity is destroyed.
             if (!SecurePreferences.getInstance().getBoolean("FIRSTLOGIN", false)) {
@@ -133,8 +138,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 
-        // One full-screen page is built per entry in listPic. With an empty list the pager has no
-        // pages, but the countdown still runs.
+        // One full-screen page is built per entry in listPic.
         int len = listPic.size();
         for (int i = 0; i < len; i++) {
 
@@ -171,8 +175,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     public void onPageSelected(int position) {
-        // The start button shows only on the last page. With an empty list the target is -1, so it
-        // never shows.
+        // The start button shows only on the last page.
         if (position == listPic.size() - 1) {
             ib_start.setVisibility(View.VISIBLE);
         } else {
@@ -187,6 +190,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The countdown must not open the main screen once the guide is gone.
+        handler.removeCallbacksAndMessages(null);
         // Marks the guide as seen. commit writes synchronously before this method returns.
         SecurePreferences.getInstance().edit().putBoolean("FIRSTLOGIN", true).commit();
 
