@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity {
                     closeProgress();
                     timerstart = true;
                     // CountDownTimer calls onTick right after start, which replaces this text.
-                    txtCode.setText("30000s");
+                    txtCode.setText("30秒");
                     // 30 000 ms with a 1 000 ms tick gives about 30 s. The label counts down 30秒,
                     // 29秒 and so on.
                     myCount = new MyCount(30000, 1000);
@@ -497,7 +497,8 @@ public class LoginActivity extends BaseActivity {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                baseCircleDialog.dismiss();
+                // The dialog may close while the screen is in the background.
+                baseCircleDialog.dismissAllowingStateLoss();
 
             }
         }, 2 * 1000);
@@ -539,6 +540,11 @@ public class LoginActivity extends BaseActivity {
         // Unregistering here balances the registration made in initView.
         EventBus.getDefault().unregister(this);
         Tool.hideKeyboard(LoginActivity.this);
+        // Neither the dialog's delayed close nor a running countdown may outlive the screen.
+        mHandler.removeCallbacksAndMessages(null);
+        if (myCount != null) {
+            myCount.cancel();
+        }
         super.onDestroy();
     }
 }

@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseActivity{
                             ToastUtil.showToast("发送成功");
                             closeProgress();
                             timerstart = true;
-                            final String BAR_TIMER = 30000 + "s";
+                            final String BAR_TIMER = 30 + "秒";
                             textView23.setText(BAR_TIMER);
                             // Counts down 30000 ms in 1000 ms steps. onTick replaces the label
                             // with whole seconds.
@@ -243,6 +243,15 @@ public class RegisterActivity extends BaseActivity{
 
     private void getData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown still running must not outlive the screen.
+        if (myCount != null) {
+            myCount.cancel();
+        }
+        super.onDestroy();
     }
 
 
