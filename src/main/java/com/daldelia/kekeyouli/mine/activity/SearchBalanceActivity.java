@@ -170,19 +170,21 @@ public class SearchBalanceActivity extends BaseActivity {
     }
 
     /**
-     * The page counter is advanced before the request and stays advanced even when the request
-     * fails.
+     * The page counter is advanced before the request; a failed request gives the page back.
      */
     public void onLoadMore() {
         CURTURNPAGE++;
         getChoiceProduct(keyword);
     }
-    private void getChoiceProduct(String keyWord){
+    private void getChoiceProduct(final String keyWord){
         // A null or empty keyword sends no request and never calls finishLoad.
         if(!TextUtils.isEmpty(keyWord)){
+            // An answer that a newer search or page has overtaken is dropped.
+            final int page = CURTURNPAGE;
             UserManager.getBalanceAll(p1,"", CURTURNPAGE+"",keyWord, new ResponseResultListener<BalanceAllRespond>() {
                 @Override
                 public void success(BalanceAllRespond returnMsg, String message, String resCode) {
+                    if (page != CURTURNPAGE || !keyWord.equals(keyword)) return;
                     // Passes false when the returned page value is below the page just requested.
                     // For example, requesting page 3 and getting page 2 gives false; otherwise it
                     // passes true.
@@ -203,6 +205,8 @@ public class SearchBalanceActivity extends BaseActivity {
 
                 @Override
                 public void fialed(String resCode, String message, BalanceAllRespond returnMsg) {
+                    if (page != CURTURNPAGE || !keyWord.equals(keyword)) return;
+                    if (page > 1) CURTURNPAGE--;
                     mPullRecyclerView.finishLoad(true);
                     ToastUtil.showToast(message);
                 }
