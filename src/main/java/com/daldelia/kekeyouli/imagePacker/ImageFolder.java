@@ -15,13 +15,25 @@ public class ImageFolder implements Serializable {
     @Override
     public boolean equals(Object o) {
         try {
-            // Two folders are equal when both path and name match, ignoring case; any other type
-            // falls back to identity comparison.
+            // Two folders are equal when both path and name match, ignoring case; null, any other
+            // type and a folder with no path or name fall back to identity comparison.
             ImageFolder other = (ImageFolder) o;
             return path.equalsIgnoreCase(other.path) && name.equalsIgnoreCase(other.name);
-        } catch (ClassCastException e) {
+        } catch (ClassCastException | NullPointerException e) {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    /**
+     * Matches equals: path and name, each character compared as equalsIgnoreCase does.
+     */
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        for (char c : (path + "/" + name).toCharArray()) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+        }
+        return hash;
     }
 }

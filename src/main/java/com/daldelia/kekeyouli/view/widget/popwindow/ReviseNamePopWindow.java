@@ -34,9 +34,8 @@ public class ReviseNamePopWindow extends PopupWindow {
         this.setBackgroundDrawable(new BitmapDrawable());
         this.setOutsideTouchable(true);
         this.setFocusable(true);
-        // Dims the host window as soon as the popup is built, not when it is shown; the dismiss
-        // listener restores full opacity.
-        backgroundAlpha(context, 0.3f);
+        // The host window is dimmed when the popup is shown; the dismiss listener restores full
+        // opacity.
         this.setOnDismissListener(new poponDismissListener());
         View view = LayoutInflater.from(context).inflate(R.layout.pop_revise_name, null);
 
@@ -59,6 +58,18 @@ public class ReviseNamePopWindow extends PopupWindow {
                 }
             }
         });
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        backgroundAlpha(context, 0.3f);
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        backgroundAlpha(context, 0.3f);
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
     }
 
     /**
