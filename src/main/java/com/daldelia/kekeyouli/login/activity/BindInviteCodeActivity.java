@@ -51,11 +51,11 @@ public class BindInviteCodeActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_code_bind);
-        mNavbar = (NavBarBack_) findViewById(R.id.mNavbar);
-        inviteCode = (EditText) findViewById(R.id.invite_code);
+        mNavbar = findViewById(R.id.mNavbar);
+        inviteCode = findViewById(R.id.invite_code);
 
-        saoma = (ImageView) findViewById(R.id.saoma);
-        button2 = (Button) findViewById(R.id.button2);
+        saoma = findViewById(R.id.saoma);
+        button2 = findViewById(R.id.button2);
         initView();
     }
 

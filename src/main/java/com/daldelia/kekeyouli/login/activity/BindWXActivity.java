@@ -69,11 +69,11 @@ public class BindWXActivity extends BaseActivity {
         setContentView(R.layout.activity_bind_wx_layout);
         // Read before initView so the bind request has the openid.
         openID = getIntent().getStringExtra("openid");
-        mNavbar = (NavBarBack_) findViewById(R.id.mNavbar);
-        edtTelphone = (EditText) findViewById(R.id.edtTelphone);
-        editText = (EditText) findViewById(R.id.editText);
-        textView23 = (TextView) findViewById(R.id.textView23);
-        button2 = (Button) findViewById(R.id.button2);
+        mNavbar = findViewById(R.id.mNavbar);
+        edtTelphone = findViewById(R.id.edtTelphone);
+        editText = findViewById(R.id.editText);
+        textView23 = findViewById(R.id.textView23);
+        button2 = findViewById(R.id.button2);
         initView();
     }
 

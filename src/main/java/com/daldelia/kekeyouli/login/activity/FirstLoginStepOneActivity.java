@@ -41,10 +41,10 @@ public class FirstLoginStepOneActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_first_step_one);
-        mBackImg = (ImageView) findViewById(R.id.back_img);
-        mCodeEt = (EditText) findViewById(R.id.code_et);
-        mNameEt = (EditText) findViewById(R.id.name_et);
-        mNextBt = (Button) findViewById(R.id.next_bt);
+        mBackImg = findViewById(R.id.back_img);
+        mCodeEt = findViewById(R.id.code_et);
+        mNameEt = findViewById(R.id.name_et);
+        mNextBt = findViewById(R.id.next_bt);
         // The views must be bound before initView, because it attaches listeners to them straight
         // away.
         initView();

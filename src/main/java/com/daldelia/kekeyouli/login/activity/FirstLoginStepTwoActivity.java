@@ -35,9 +35,9 @@ public class FirstLoginStepTwoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_first_step_two);
-        mNameEt = (EditText) findViewById(R.id.name_et);
-        mCodeEt = (EditText) findViewById(R.id.code_et);
-        mLoginBt = (Button) findViewById(R.id.login_bt);
+        mNameEt = findViewById(R.id.name_et);
+        mCodeEt = findViewById(R.id.code_et);
+        mLoginBt = findViewById(R.id.login_bt);
         initView();
     }
 

@@ -128,7 +128,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
 
     private void initViewPager() {
-        vp = (ViewPager) findViewById(R.id.guide_vp);
+        vp = findViewById(R.id.guide_vp);
         // Keeps up to four pages on each side of the current one alive instead of rebuilding them.
         vp.setOffscreenPageLimit(4);
 

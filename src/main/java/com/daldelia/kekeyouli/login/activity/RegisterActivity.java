@@ -62,15 +62,15 @@ public class RegisterActivity extends BaseActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_layout);
-        mNavbar = (NavBarBack_) findViewById(R.id.mNavbar);
-        edtTelphone = (EditText) findViewById(R.id.edtTelphone);
-        editText = (EditText) findViewById(R.id.editText);
-        textView23 = (TextView) findViewById(R.id.textView23);
-        inviteCode = (EditText) findViewById(R.id.invite_code);
-        saoma = (ImageView) findViewById(R.id.saoma);
-        button2 = (Button) findViewById(R.id.button2);
-        textView24 = (TextView) findViewById(R.id.textView24);
-        textView26 = (TextView) findViewById(R.id.textView26);
+        mNavbar = findViewById(R.id.mNavbar);
+        edtTelphone = findViewById(R.id.edtTelphone);
+        editText = findViewById(R.id.editText);
+        textView23 = findViewById(R.id.textView23);
+        inviteCode = findViewById(R.id.invite_code);
+        saoma = findViewById(R.id.saoma);
+        button2 = findViewById(R.id.button2);
+        textView24 = findViewById(R.id.textView24);
+        textView26 = findViewById(R.id.textView26);
         // Must run after the findViewById calls, because every listener set there uses those
         // views.
         initView();

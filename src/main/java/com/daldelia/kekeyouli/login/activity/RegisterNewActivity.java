@@ -72,15 +72,15 @@ public class RegisterNewActivity extends BaseActivity{
         token = getIntent().getStringExtra("token");
         phone = getIntent().getStringExtra("phone");
         tishitext = getIntent().getStringExtra("tishitext");
-        mNavbar = (NavBarBack_) findViewById(R.id.mNavbar);
+        mNavbar = findViewById(R.id.mNavbar);
         // Here the phone is a TextView, so it is displayed but not editable.
-        edtTelphone = (TextView) findViewById(R.id.edtTelphone);
-        inviteCode = (EditText) findViewById(R.id.invite_code);
-        saoma = (ImageView) findViewById(R.id.saoma);
-        button2 = (Button) findViewById(R.id.button2);
-        textView24 = (TextView) findViewById(R.id.textView24);
-        textView26 = (TextView) findViewById(R.id.textView26);
-        tishi = (TextView) findViewById(R.id.tishi);
+        edtTelphone = findViewById(R.id.edtTelphone);
+        inviteCode = findViewById(R.id.invite_code);
+        saoma = findViewById(R.id.saoma);
+        button2 = findViewById(R.id.button2);
+        textView24 = findViewById(R.id.textView24);
+        textView26 = findViewById(R.id.textView26);
+        tishi = findViewById(R.id.tishi);
         initView();
     }
 

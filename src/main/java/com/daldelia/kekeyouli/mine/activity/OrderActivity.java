@@ -103,9 +103,9 @@ public class OrderActivity extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mNavbar = (NavBarBack_) findViewById(R.id.mNavbar);
-        tabs = (TabLayout) findViewById(R.id.tabs);
-        mPager = (NoScrollViewPager) findViewById(R.id.mViewPager);
+        mNavbar = findViewById(R.id.mNavbar);
+        tabs = findViewById(R.id.tabs);
+        mPager = findViewById(R.id.mViewPager);
         typeOrder = getIntent().getStringExtra("typeOrder");
         typeString = getIntent().getStringExtra("type");
         // A null map means no filter, and initView then takes the unfiltered request.

@@ -160,13 +160,13 @@ public class SettingActivity extends BaseActivity {
         }
 
         hashMap= (HashMap<String, String>) getIntent().getSerializableExtra("hashMap");
-        mNavbar = (NavBarBack_)findViewById( R.id.mNavbar);
-        recycle = (RecyclerView)findViewById( R.id.recycle);
-        jiebangWechat = (TextView)findViewById( R.id.jiebang_wechat);
-        touxiang = (ImageView)findViewById( R.id.touxiang);
-        zhanghao = (TextView)findViewById( R.id.zhanghao);
-        name = (TextView)findViewById( R.id.name);
-        button2 = (Button)findViewById( R.id.button2);
+        mNavbar = findViewById( R.id.mNavbar);
+        recycle = findViewById( R.id.recycle);
+        jiebangWechat = findViewById( R.id.jiebang_wechat);
+        touxiang = findViewById( R.id.touxiang);
+        zhanghao = findViewById( R.id.zhanghao);
+        name = findViewById( R.id.name);
+        button2 = findViewById( R.id.button2);
 
         // Must run after every findViewById above, because initView uses all of these views.
         initView();

@@ -67,8 +67,8 @@ public class MoreVipActivity extends BaseActivity {
         setContentView(R.layout.activity_mine_more_tool);
         type = getIntent().getStringExtra("type");
         hashMap = (HashMap<String, String>) getIntent().getSerializableExtra("hashMap");
-        mNavbar = (NavBarBack_) this.findViewById(R.id.mNavbar);
-        recycle = (RecyclerView) this.findViewById(R.id.recycle);
+        mNavbar = this.findViewById(R.id.mNavbar);
+        recycle = this.findViewById(R.id.recycle);
         initView();
     }
 

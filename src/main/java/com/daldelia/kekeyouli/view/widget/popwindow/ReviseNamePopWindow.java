@@ -39,8 +39,8 @@ public class ReviseNamePopWindow extends PopupWindow {
         this.setOnDismissListener(new poponDismissListener());
         View view = LayoutInflater.from(context).inflate(R.layout.pop_revise_name, null);
 
-        mItem3 = (EditText) view.findViewById(R.id.item3);
-        mItem4 = (Button) view.findViewById(R.id.item4);
+        mItem3 = view.findViewById(R.id.item3);
+        mItem4 = view.findViewById(R.id.item4);
         this.setContentView(view);
 
         mItem4.setOnClickListener(new View.OnClickListener() {
