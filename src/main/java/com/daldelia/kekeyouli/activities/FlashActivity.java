@@ -520,14 +520,14 @@ public class FlashActivity extends BaseActivity {
             // 160, converted by dp2Pix. Otherwise no image size is requested.
             if (flashBean.getIs_size()==1){
             float expressViewHeight = UIUtils.getHeight(this);
-            float expressViewWidthi = Tool.getDisplayMetrics(getActivity()).x;
+            float expressViewWidth = Tool.getDisplayMetrics(getActivity()).x;
             float displayHeight = Tool.getDisplayMetrics(getActivity()).y;
-            float expresssd = TestLogin.dp2Pix(getActivity(), expressViewHeight - 160); //获取广告高度
+            float adHeight = TestLogin.dp2Pix(getActivity(), expressViewHeight - 160); //获取广告高度
 
             adSlot = new AdSlot.Builder()
                     .setCodeId(flashBean.getCodeId())
                     .setSupportDeepLink(true)
-                    .setImageAcceptedSize((int) expressViewWidthi, (int) expresssd)
+                    .setImageAcceptedSize((int) expressViewWidth, (int) adHeight)
                     .build();
             }else {
                 adSlot = new AdSlot.Builder()

@@ -45,7 +45,7 @@ public class TestLogin {
                         }
                     });
                 } else if (activity instanceof LoginActivity) {
-                    ((LoginActivity) activity).doso(content);
+                    ((LoginActivity) activity).showSimFailedDialog(content);
                 } else {
                     // 登录页回到前台时提示
                     Constant.IS_SHUA_LOGIN = true;

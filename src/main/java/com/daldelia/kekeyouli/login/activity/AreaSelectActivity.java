@@ -88,9 +88,9 @@ public class AreaSelectActivity extends BaseActivity {
                 // Clearing first keeps earlier matches out; matching is a case-sensitive substring
                 // test on the Chinese name.
                 saveCountry.clear();
-                String dd = searchEditText.getText().toString();
+                String keyword = searchEditText.getText().toString();
                 for (int i = 0; i < info.size(); i++) {
-                    if (info.get(i).getCn().contains(dd)) {
+                    if (info.get(i).getCn().contains(keyword)) {
                         saveCountry.add(info.get(i));
                     }
                 }

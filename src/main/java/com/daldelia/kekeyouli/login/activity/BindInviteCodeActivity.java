@@ -130,24 +130,24 @@ public class BindInviteCodeActivity extends BaseActivity {
         // Result code 300102 carries the scan text in the "result" extra, without IntentIntegrator
         // parsing.
         if (resultCode == 300102) {
-            String reTemp = data.getStringExtra("result");
-            if (!TextUtils.isEmpty(reTemp)) {
+            String scanText = data.getStringExtra("result");
+            if (!TextUtils.isEmpty(scanText)) {
                 // The invite code is whatever follows "t=", e.g. "x?t=AB12" gives "AB12"; with no
                 // "t=" the field is left unchanged.
-                String[] temp1 = reTemp.split("t=");
-                if (temp1.length > 1) {
-                    inviteCode.setText("" + temp1[1]);
+                String[] parts = scanText.split("t=");
+                if (parts.length > 1) {
+                    inviteCode.setText("" + parts[1]);
                 }
             }
         } else if (result != null) {
             // Same "t=" extraction for IntentIntegrator results; a cancelled scan has null
             // contents and changes nothing.
             if (result.getContents() != null) {
-                String temp = result.getContents();
-                if (!TextUtils.isEmpty(temp)) {
-                    String[] temp1 = temp.split("t=");
-                    if (temp1.length > 1) {
-                        inviteCode.setText("" + temp1[1]);
+                String contents = result.getContents();
+                if (!TextUtils.isEmpty(contents)) {
+                    String[] parts = contents.split("t=");
+                    if (parts.length > 1) {
+                        inviteCode.setText("" + parts[1]);
                     }
                 }
             }

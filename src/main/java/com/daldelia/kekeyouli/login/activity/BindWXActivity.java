@@ -54,12 +54,12 @@ public class BindWXActivity extends BaseActivity {
     private TextView textView24;
 
     /**
-     * Opens the phone-binding screen; s is passed on as the "openid" extra and later sent with the
+     * Opens the phone-binding screen; openid is passed on as the "openid" extra and later sent with the
      * bind request.
      */
-    public static void start(Context context, String s) {
+    public static void start(Context context, String openid) {
         Intent intent = new Intent(context, BindWXActivity.class);
-        intent.putExtra("openid",s);
+        intent.putExtra("openid", openid);
         context.startActivity(intent);
     }
 

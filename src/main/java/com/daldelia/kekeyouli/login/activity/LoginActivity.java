@@ -328,11 +328,11 @@ public class LoginActivity extends BaseActivity {
                 // LoginPasRespond, and serializeNulls keeps null fields in that JSON.
                 Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
                 String json = gson.toJson(returnMsg);
-                LoginPasRespond obj = gson.fromJson(json, LoginPasRespond.class);
+                LoginPasRespond respond = gson.fromJson(json, LoginPasRespond.class);
                 // Token, uid and phone number are each committed synchronously before the main
                 // screen opens.
-                SecurePreferences.getInstance().edit().putString("Authorization", obj.getToken()).commit();
-                SecurePreferences.getInstance().edit().putString("uid", obj.getUid()).commit();
+                SecurePreferences.getInstance().edit().putString("Authorization", respond.getToken()).commit();
+                SecurePreferences.getInstance().edit().putString("uid", respond.getUid()).commit();
                 SecurePreferences.getInstance().edit().putString("zhanghao", phonenum).commit();
                 Intent intent = new Intent(LoginActivity.this, MainActivity_.class);
                 startActivity(intent);
@@ -346,9 +346,9 @@ public class LoginActivity extends BaseActivity {
                 if (resCode.equals("-5")) {// 新用户
                     Gson gson = new Gson();
                     String returnStr = gson.toJson(returnMsg);
-                    HashMap<String, String> temp = gson.fromJson(returnStr, new TypeToken<HashMap<String, String>>() {
+                    HashMap<String, String> payload = gson.fromJson(returnStr, new TypeToken<HashMap<String, String>>() {
                     }.getType());
-                    RegisterNewActivity.start(LoginActivity.this, temp.get("token"), phonenum, temp.get("desc"));
+                    RegisterNewActivity.start(LoginActivity.this, payload.get("token"), phonenum, payload.get("desc"));
                     finish();
                 } else {
                     ToastUtil.showToast(message);
@@ -456,7 +456,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 提示SIM卡识别失败，两秒后自动关闭
      */
-    public void doso(String s) {
+    public void showSimFailedDialog(String message) {
 
         final BaseCircleDialog baseCircleDialog = new CircleDialog.Builder()
                 .setTitle("系统提示")
@@ -515,7 +515,7 @@ public class LoginActivity extends BaseActivity {
         if (Constant.IS_SHUA_LOGIN) {
 
             Constant.IS_SHUA_LOGIN = false;
-            doso("");
+            showSimFailedDialog("");
 
         }
 

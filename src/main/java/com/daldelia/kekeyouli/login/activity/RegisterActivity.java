@@ -270,20 +270,20 @@ public class RegisterActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (resultCode == 300102) {
-            String reTemp = data.getStringExtra("result");
-            if(!TextUtils.isEmpty(reTemp)) {
-                String[] temp1 = reTemp.split("t=");
-                if (temp1.length > 1) {
-                    inviteCode.setText("" + temp1[1]);
+            String scanText = data.getStringExtra("result");
+            if(!TextUtils.isEmpty(scanText)) {
+                String[] parts = scanText.split("t=");
+                if (parts.length > 1) {
+                    inviteCode.setText("" + parts[1]);
                 }
             }
         } else if (result != null) {
             if (result.getContents() != null) {
-                String temp = result.getContents();
-                if(!TextUtils.isEmpty(temp)) {
-                    String[] temp1 = temp.split("t=");
-                    if (temp1.length > 1) {
-                        inviteCode.setText("" + temp1[1]);
+                String contents = result.getContents();
+                if(!TextUtils.isEmpty(contents)) {
+                    String[] parts = contents.split("t=");
+                    if (parts.length > 1) {
+                        inviteCode.setText("" + parts[1]);
                     }
                 }
             }

@@ -323,10 +323,10 @@ public class BalanceActivity extends BaseActivity {
                 tabs.setupWithViewPager(mPager);
                 // The tab is chosen after setupWithViewPager has created the tabs. With no key
                 // match the first tab stays, and with several matches the last one wins.
-                for (int i2 = 0; i2 < mList.size(); i2++) {
-                    String kw = mList.get(i2).getKey();
+                for (int tabIndex = 0; tabIndex < mList.size(); tabIndex++) {
+                    String kw = mList.get(tabIndex).getKey();
                     if (kw.equals(typeString)){
-                        tabs.getTabAt(i2).select();
+                        tabs.getTabAt(tabIndex).select();
 
                     }
                 }

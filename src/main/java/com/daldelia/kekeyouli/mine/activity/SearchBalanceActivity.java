@@ -56,7 +56,7 @@ public class SearchBalanceActivity extends BaseActivity {
     private String p1="";
     private String p2="";
     List<BalanceAllRespond.ListBean> mGoodsmsgModelList = new ArrayList<>();
-    private int CURTURNPAGE = 1;
+    private int currentPage = 1;
 
     /**
      * Reads the p1 and p2 extras and asks for the search hint at once. The list stays empty until
@@ -164,7 +164,7 @@ public class SearchBalanceActivity extends BaseActivity {
      * search replace the old ones.
      */
     public void onRefresh() {
-        CURTURNPAGE = 1;
+        currentPage = 1;
         mGoodsmsgModelList.clear();
         getChoiceProduct(keyword);
     }
@@ -173,22 +173,22 @@ public class SearchBalanceActivity extends BaseActivity {
      * The page counter is advanced before the request; a failed request gives the page back.
      */
     public void onLoadMore() {
-        CURTURNPAGE++;
+        currentPage++;
         getChoiceProduct(keyword);
     }
     private void getChoiceProduct(final String keyWord){
         // A null or empty keyword sends no request and never calls finishLoad.
         if(!TextUtils.isEmpty(keyWord)){
             // An answer that a newer search or page has overtaken is dropped.
-            final int page = CURTURNPAGE;
-            UserManager.getBalanceAll(p1,"", CURTURNPAGE+"",keyWord, new ResponseResultListener<BalanceAllRespond>() {
+            final int page = currentPage;
+            UserManager.getBalanceAll(p1,"", currentPage+"",keyWord, new ResponseResultListener<BalanceAllRespond>() {
                 @Override
                 public void success(BalanceAllRespond returnMsg, String message, String resCode) {
-                    if (page != CURTURNPAGE || !keyWord.equals(keyword)) return;
+                    if (page != currentPage || !keyWord.equals(keyword)) return;
                     // Passes false when the returned page value is below the page just requested.
                     // For example, requesting page 3 and getting page 2 gives false; otherwise it
                     // passes true.
-                    if (returnMsg.getPage() < CURTURNPAGE) {
+                    if (returnMsg.getPage() < currentPage) {
                         mPullRecyclerView.finishLoad(false);
 
                     } else {
@@ -205,8 +205,8 @@ public class SearchBalanceActivity extends BaseActivity {
 
                 @Override
                 public void fialed(String resCode, String message, BalanceAllRespond returnMsg) {
-                    if (page != CURTURNPAGE || !keyWord.equals(keyword)) return;
-                    if (page > 1) CURTURNPAGE--;
+                    if (page != currentPage || !keyWord.equals(keyword)) return;
+                    if (page > 1) currentPage--;
                     mPullRecyclerView.finishLoad(true);
                     ToastUtil.showToast(message);
                 }
@@ -217,32 +217,32 @@ public class SearchBalanceActivity extends BaseActivity {
         UserManager.getBalanceSearch(p1, new ResponseResultListener<HashMap<String, Object>>() {
             @Override
             public void success(HashMap<String, Object> returnMsg, String message, String resCode) {
-                String key1 = "";
-                Object object = new Object();
-                Object object1 = new Object();
+                String firstKey = "";
+                Object firstValue = new Object();
+                Object secondValue = new Object();
                 int i = 0;
                 // Keeps only the first two entries in HashMap iteration order, which is not
                 // guaranteed to match the server's order.
                 for (Map.Entry<String, Object> entry : returnMsg.entrySet()) {
                     if (i == 0) {
-                        key1 = entry.getKey().toString();
-                        object = entry.getValue();
+                        firstKey = entry.getKey().toString();
+                        firstValue = entry.getValue();
                         i = 1;
                         continue;
                     }
                     if (i == 1) {
                         String key2 = entry.getKey().toString();
-                        object1 = entry.getValue();
+                        secondValue = entry.getValue();
                         i = 3;
                     }
                 }
                 Gson gson = new Gson();
                 // The first entry's value is used only when its key is search_desc. Otherwise the
                 // second entry's value becomes the hint.
-                if (key1.equals("search_desc")) {
-                    search_info.setHint(object.toString());
+                if (firstKey.equals("search_desc")) {
+                    search_info.setHint(firstValue.toString());
                 } else {
-                    search_info.setHint(object1.toString());
+                    search_info.setHint(secondValue.toString());
                 }
             }
 

@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
     private TextView name;
     private List<SettingRespond.SetListBean> list_object=new ArrayList<>();
     private MineSettingAdapter  mMineSettingAdapter;
-    private  String totalcash="";
+    private  String totalCacheSize="";
     private Button button2;
     private TextView jiebangWechat;
     private SettingRespond mSettingRespond;
@@ -108,10 +108,10 @@ public class SettingActivity extends BaseActivity {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             String django_data = data.get("openid");
-            String access_token = data.get("unionid");
+            String unionid = data.get("unionid");
             // The unionid value, not the openid, is what gets sent for binding. A successful bind
             // reloads the screen, while a failure is silent.
-            UserManager.mineBindWX(access_token, new ResponseResultListener<Object>() {
+            UserManager.mineBindWX(unionid, new ResponseResultListener<Object>() {
                 @Override
                 public void success(Object returnMsg, String message, String resCode) {
                     ToastUtil.showToast("绑定成功");
@@ -184,16 +184,16 @@ public class SettingActivity extends BaseActivity {
         });
 
 
-        // If measuring the cache fails, totalcash stays "" and the adapter shows that.
+        // If measuring the cache fails, totalCacheSize stays "" and the adapter shows that.
         try {
-            totalcash=DataCleanManager.getTotalCacheSize(getActivity());
+            totalCacheSize=DataCleanManager.getTotalCacheSize(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
         recycle.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts with an empty list. Items only arrive through getData's success
         // callback.
-        recycle.setAdapter(mMineSettingAdapter=new MineSettingAdapter(this,list_object,mAdapterListener,totalcash));
+        recycle.setAdapter(mMineSettingAdapter=new MineSettingAdapter(this,list_object,mAdapterListener,totalCacheSize));
 
         //退出登录
         button2.setOnClickListener(new View.OnClickListener() {
@@ -302,7 +302,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 // Reuses the cache size measured in initView. Only the clear-cache task measures
                 // it again.
-                mMineSettingAdapter.setData(returnMsg.getSet_list(),totalcash);
+                mMineSettingAdapter.setData(returnMsg.getSet_list(),totalCacheSize);
             }
 
             @Override
@@ -316,14 +316,14 @@ public class SettingActivity extends BaseActivity {
     private AdapterListener mAdapterListener = new AdapterListener() {
         @Override
         public void setItemClickListener(Object structure, int position) {
-            SettingRespond.SetListBean myAssetRecordItemRespond= (SettingRespond.SetListBean) structure;
+            SettingRespond.SetListBean setListBean= (SettingRespond.SetListBean) structure;
             // Items are dispatched by set_key first: set_clear and set_wechat are handled here.
             // Every other key is routed by set_type.
-            if(myAssetRecordItemRespond.getSet_key().equals("set_clear")){
+            if(setListBean.getSet_key().equals("set_clear")){
                 // The progress indicator opened here is closed in the task's onPostExecute.
                 showProgress();
                 new ClearCachAsynTask().execute("");
-            }else if(myAssetRecordItemRespond.getSet_key().equals("set_wechat")){
+            }else if(setListBean.getSet_key().equals("set_wechat")){
                 //如果未绑定 去绑定微信
                 if (mSettingRespond.getUser_info().getStatus()==0) {
                     new CircleDialog.Builder()
@@ -424,12 +424,12 @@ public class SettingActivity extends BaseActivity {
             }else {
                 // "local" items go through CtrollerActivityList using set_href. Any other type
                 // opens set_href in WebActivity_ with an empty title.
-                if(myAssetRecordItemRespond.getSet_type().equals("local")){
-                    CtrollerActivityList.getActivityStart(myAssetRecordItemRespond.getSet_href(),getActivity(),"","",false);
+                if(setListBean.getSet_type().equals("local")){
+                    CtrollerActivityList.getActivityStart(setListBean.getSet_href(),getActivity(),"","",false);
                 }else {
                     Intent intent = new Intent(getActivity(), WebActivity_.class);
                     intent.putExtra("titleBar","");
-                    intent.putExtra("webUrl",myAssetRecordItemRespond.getSet_href());
+                    intent.putExtra("webUrl",setListBean.getSet_href());
                     startActivity(intent);
                 }
 

@@ -15,8 +15,8 @@ import com.daldelia.kekeyouli.R;
 import com.daldelia.kekeyouli.utils.ToastUtil;
 
 public class ReviseNamePopWindow extends PopupWindow {
-    private EditText mItem3;
-    private Button mItem4;
+    private EditText mNameEdit;
+    private Button mSureButton;
     private Activity context;
     private OnPopSureClickListener popSureClickListener;
 
@@ -39,21 +39,21 @@ public class ReviseNamePopWindow extends PopupWindow {
         this.setOnDismissListener(new poponDismissListener());
         View view = LayoutInflater.from(context).inflate(R.layout.pop_revise_name, null);
 
-        mItem3 = view.findViewById(R.id.item3);
-        mItem4 = view.findViewById(R.id.item4);
+        mNameEdit = view.findViewById(R.id.item3);
+        mSureButton = view.findViewById(R.id.item4);
         this.setContentView(view);
 
-        mItem4.setOnClickListener(new View.OnClickListener() {
+        mSureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popSureClickListener != null) {
                     // Input is trimmed, so a whitespace-only name counts as empty and only shows a
                     // toast. With no listener set, the click does nothing at all.
-                    String temp=mItem3.getText().toString().trim();
-                    if (TextUtils.isEmpty(temp)){
+                    String nickName=mNameEdit.getText().toString().trim();
+                    if (TextUtils.isEmpty(nickName)){
                         ToastUtil.showToast("昵称不能为空");
                     }else {
-                        popSureClickListener.popSure(temp);
+                        popSureClickListener.popSure(nickName);
                     }
                 }
             }
