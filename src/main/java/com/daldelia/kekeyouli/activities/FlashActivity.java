@@ -521,7 +521,6 @@ public class FlashActivity extends BaseActivity {
             if (flashBean.getIs_size()==1){
             float expressViewHeight = UIUtils.getHeight(this);
             float expressViewWidth = Tool.getDisplayMetrics(getActivity()).x;
-            float displayHeight = Tool.getDisplayMetrics(getActivity()).y;
             float adHeight = TestLogin.dp2Pix(getActivity(), expressViewHeight - 160); //获取广告高度
 
             adSlot = new AdSlot.Builder()

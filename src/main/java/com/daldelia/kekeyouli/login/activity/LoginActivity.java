@@ -227,7 +227,6 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            String openid = data.get("openid");
         }
 
         @Override

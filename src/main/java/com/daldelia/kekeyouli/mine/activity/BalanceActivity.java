@@ -170,7 +170,6 @@ public class BalanceActivity extends BaseActivity {
                     }
 
                 }
-                Gson gson = new Gson();
                 // When the first key is search_desc, the tabs come from the second entry,
                 // otherwise from the first. An empty key means too few entries, and mList keeps
                 // its old value.
@@ -270,7 +269,6 @@ public class BalanceActivity extends BaseActivity {
                     }
 
                 }
-                Gson gson = new Gson();
                 if (key_desp.equals("search_desc")) {
                     if (!TextUtils.isEmpty(key_list)) {
                         Type type = new TypeToken<List<BalanceTabRespond>>() {

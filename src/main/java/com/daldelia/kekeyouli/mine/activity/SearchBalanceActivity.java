@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.daldelia.kekeyouli.R;
 import com.daldelia.kekeyouli.activities.WebActivity_;
 import com.daldelia.kekeyouli.activities.base.BaseActivity;
@@ -231,12 +230,10 @@ public class SearchBalanceActivity extends BaseActivity {
                         continue;
                     }
                     if (i == 1) {
-                        String key2 = entry.getKey().toString();
                         secondValue = entry.getValue();
                         i = 3;
                     }
                 }
-                Gson gson = new Gson();
                 // The first entry's value is used only when its key is search_desc. Otherwise the
                 // second entry's value becomes the hint.
                 if (firstKey.equals("search_desc")) {

@@ -107,7 +107,6 @@ public class SettingActivity extends BaseActivity {
          */
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            String django_data = data.get("openid");
             String unionid = data.get("unionid");
             // The unionid value, not the openid, is what gets sent for binding. A successful bind
             // reloads the screen, while a failure is silent.
