@@ -67,8 +67,8 @@ public class AreaSelectActivity extends BaseActivity {
             public void onLeftMenuClick(View v) {
                 super.onLeftMenuClick(v);
                 Intent mIntent = new Intent();
-                // Result code 0 tells the caller no country was picked; a pick returns 100.
-                getActivity().setResult(0, mIntent);
+                // RESULT_CANCELED tells the caller no country was picked; a pick returns 100.
+                getActivity().setResult(RESULT_CANCELED, mIntent);
                 finish();
             }
         });
@@ -128,9 +128,9 @@ public class AreaSelectActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back press reports 0, the same as the nav bar's back arrow.
+        // Back press reports RESULT_CANCELED, the same as the nav bar's back arrow.
         Intent mIntent = new Intent();
-        getActivity().setResult(0, mIntent);
+        getActivity().setResult(RESULT_CANCELED, mIntent);
         super.onBackPressed();
     }
 }
