@@ -54,8 +54,8 @@ public class BindWXActivity extends BaseActivity {
     private TextView textView24;
 
     /**
-     * Opens the phone-binding screen; openid is passed on as the "openid" extra and later sent with the
-     * bind request.
+     * Opens the phone-binding screen; openid is passed on as the "openid" extra and later sent with
+     * the bind request.
      */
     public static void start(Context context, String openid) {
         Intent intent = new Intent(context, BindWXActivity.class);
